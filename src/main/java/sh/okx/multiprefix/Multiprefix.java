@@ -85,12 +85,13 @@ public class Multiprefix extends JavaPlugin {
     public void reload() {
         // A new map is built and swapped in, so a getFormat call iterating the previous map is not
         // affected by this rebuild.
-        ladders = new HashMap<>();
+        Map<String, Ladder> ladders = new HashMap<>();
         ConfigurationSection laddersSection = getConfig().getConfigurationSection("ladders");
         for (String ladderKey : laddersSection.getKeys(false)) {
             ConfigurationSection ladderSection = laddersSection.getConfigurationSection(ladderKey);
             ladders.put(ladderKey, Ladder.from(ladderSection));
         }
+        this.ladders = ladders;
 
         chatFormat = getConfig().getString("chat-format");
         // A change to "async" takes effect on the next reload, since ChatListener checks this
