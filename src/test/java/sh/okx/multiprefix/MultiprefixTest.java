@@ -10,7 +10,7 @@ import org.junit.rules.TemporaryFolder;
 import org.yaml.snakeyaml.Yaml;
 
 public class MultiprefixTest {
-    private static final String ALICE = "{players: {Alice: [admin, mod]}, groups: {admin: {suffix: '!'}}, plugins: [PlaceholderAPI]}";
+    private static final String ALICE = "{players: {Alice: [default, admin, mod]}, groups: {admin: {suffix: '!'}}, plugins: [PlaceholderAPI]}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -49,6 +49,6 @@ public class MultiprefixTest {
     public void formatFillsTokensAndEscapes() throws Exception {
         config("@rank@@rank_suffix@ @donor@ %player_name% 100% #player#: #message#");
         assertEquals("[admin][!] - Alice 100% Alice: 5%", start(ALICE).console("Alice: 5%"));
-        assertEquals("[admin]@rank_suffix@ - %player_name% 100% Alice: 5%", start("{players: {Alice: [admin, mod]}}").console("Alice: 5%"));
+        assertEquals("[admin]@rank_suffix@ - %player_name% 100% Alice: 5%", start("{players: {Alice: [default, admin, mod]}}").console("Alice: 5%"));
     }
 }
