@@ -16,7 +16,7 @@ public class Multiprefix extends JavaPlugin {
     private Permission perms = null;
     private boolean async;
     private String chatFormat;
-    private Map<String, Ladder> ladders;
+    private volatile Map<String, Ladder> ladders;
 
     public Chat getChat() {
         return chat;
