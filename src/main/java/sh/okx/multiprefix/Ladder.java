@@ -37,9 +37,9 @@ public class Ladder {
      * The supplier is called only on a match, so an unmatched group never reaches it. Example:
      * prefix "[", supplied "admin", suffix "]" gives "[admin]".
      */
-    public String getPrefix(String groupName, Supplier<String> group) {
+    public String getPrefix(String groupName, Supplier<String> text) {
         if (groupName != null && isInLadder(groupName)) {
-            return prefix + group.get() + suffix;
+            return prefix + text.get() + suffix;
         } else if (fallback != null) {
             return fallback;
         } else {
